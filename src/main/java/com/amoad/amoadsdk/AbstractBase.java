@@ -1,0 +1,8 @@
+package com.amoad.amoadsdk;
+
+/**
+ * Declares no members.
+ */
+abstract class AbstractBase {
+
+}

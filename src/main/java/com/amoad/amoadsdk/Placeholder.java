@@ -1,0 +1,8 @@
+package com.amoad.amoadsdk;
+
+/**
+ * Holds no members.
+ */
+public final class Placeholder {
+
+}

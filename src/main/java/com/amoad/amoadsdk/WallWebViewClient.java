@@ -1,0 +1,36 @@
+package com.amoad.amoadsdk;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public final class WallWebViewClient extends WebViewClient {
+
+  final AMoAdSdkWallActivity activity;
+
+  public WallWebViewClient(AMoAdSdkWallActivity activity) {
+    this.activity = activity;
+  }
+
+  public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+    String logMessage = "shouldOverrideUrlLoading2: url=" + url;
+    if (url.startsWith("market://details?id="))
+      this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+    else {
+      ConfigMap marketConfig = AdUtil.findMarketConfig(url);
+      ConfigMap altMarketConfig;
+      if (marketConfig.flag)
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketConfig.get(ConfigKey.marketUrl))));
+      else {
+        altMarketConfig = AdUtil.findAltMarketConfig(url);
+        if (altMarketConfig.flag)
+          this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(altMarketConfig.get(ConfigKey.marketUrl))));
+        else
+          this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+      }
+    }
+
+    return true;
+  }
+}

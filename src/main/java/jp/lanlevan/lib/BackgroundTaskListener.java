@@ -1,0 +1,10 @@
+package jp.lanlevan.lib;
+
+/**
+ * Single callback for work started in the background.
+ */
+public interface BackgroundTaskListener {
+
+    public void startBackgroundTask();
+
+}

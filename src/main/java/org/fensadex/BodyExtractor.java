@@ -1,0 +1,15 @@
+package org.fensadex;
+
+import org.oauth.model.Request;
+
+/**
+ * リクエストからbodyの本文を抜き出すExtractor.
+ *
+ * 
+ */
+public interface BodyExtractor {
+	/**
+	 * Builds the body string from the request.
+	 */
+	public String extract(Request request);
+}

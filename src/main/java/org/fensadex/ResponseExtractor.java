@@ -1,0 +1,15 @@
+package org.fensadex;
+
+import org.oauth.model.Token;
+
+/**
+ * レスポンス文字列からトークンを抜き出すExtractor
+ *
+ * 
+ */
+public interface ResponseExtractor {
+	/**
+	 * Parses a response string into a Token, despite the parameter name.
+	 */
+	public Token extract(String request);
+}
