@@ -1,6 +1,6 @@
 package org.fensadex;
 
-import org.oauth.model.Request;
+import org.scribe.model.Request;
 
 /**
  * リクエストからbodyの本文を抜き出すExtractor.

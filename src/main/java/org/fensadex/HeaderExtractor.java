@@ -1,6 +1,6 @@
 package org.fensadex;
 
-import org.oauth.model.Request;
+import org.scribe.model.Request;
 
 /**
  * リクエストからヘッダーを抜き出す

@@ -1,6 +1,6 @@
 package org.fensadex;
 
-import org.oauth.model.Token;
+import org.scribe.model.Token;
 
 /**
  * 文字列からトークンを抜き出すExtractor

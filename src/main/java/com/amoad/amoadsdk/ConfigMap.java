@@ -18,6 +18,15 @@ final class ConfigMap extends ParamMap {
 		return this;
 	}
 
+	// 0 and false where the key is missing or does not convert.
+	final int readInt(ConfigKey key) {
+		return getInt(key, 0);
+	}
+
+	final boolean readBoolean(ConfigKey key) {
+		return getBoolean(key, false);
+	}
+
 	// Factory that sets flag; the constructor alone leaves it false.
 	static ConfigMap create(boolean flag) {
 		ConfigMap result = new ConfigMap();

@@ -34,7 +34,7 @@ public final class ObjectConverter extends BaseConverter {
 		if      (value instanceof String)     return ConverterRegistry.stringConverter.asBoolean(value);
 		else if (value instanceof Integer)    return ConverterRegistry.integerConverter.toBoolean((Integer)value);
 		else if (value instanceof Long)       return ConverterRegistry.longConverter.toBoolean((Long)value);
-		else if (value instanceof Byte)       return ConverterRegistry.byteConverter.toBoolean((Byte)value);
+		else if (value instanceof Byte)       return ConverterRegistry.byteConverter.byteToBoolean((Byte)value);
 		else if (value instanceof byte[])     return ConverterRegistry.bytesConverter.bytesToBoolean((byte[])value);
 		else if (value instanceof Boolean)    return ConverterRegistry.booleanConverter.asBoolean(value);
 		else if (value instanceof Date)       return ConverterRegistry.dateConverter.toBoolean((Date)value);

@@ -21,11 +21,11 @@ public final class WallWebViewClient extends WebViewClient {
       ConfigMap marketConfig = AdUtil.findMarketConfig(url);
       ConfigMap altMarketConfig;
       if (marketConfig.flag)
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketConfig.get(ConfigKey.marketUrl))));
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketConfig.getString(ConfigKey.marketUrl))));
       else {
         altMarketConfig = AdUtil.findAltMarketConfig(url);
         if (altMarketConfig.flag)
-          this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(altMarketConfig.get(ConfigKey.marketUrl))));
+          this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(altMarketConfig.getString(ConfigKey.marketUrl))));
         else
           this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
       }

@@ -29,12 +29,12 @@ public class InAppBilling {
     /**
      * Version 3 of the Play billing API; every service call here passes it.
      */
-    private static final int BILLING_API_VERSION = 3; // BillingServiceのversionは3
-    private static final String ITEM_TYPE_INAPP = "inapp";
+    static final int BILLING_API_VERSION = 3; // BillingServiceのversionは3
+    static final String ITEM_TYPE_INAPP = "inapp";
 
     private static final String RESPONSE_CODE = "RESPONSE_CODE";
-    private static final String GET_SKU_DETAILS_ITEM_LIST = "ITEM_ID_LIST";
-    private static final String RESPONSE_GET_SKU_DETAILS_LIST = "DETAILS_LIST";
+    static final String GET_SKU_DETAILS_ITEM_LIST = "ITEM_ID_LIST";
+    static final String RESPONSE_GET_SKU_DETAILS_LIST = "DETAILS_LIST";
     private static final String RESPONSE_BUY_INTENT = "BUY_INTENT";
     private static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     private static final String RESPONSE_INAPP_SIGNATURE = "INAPP_DATA_SIGNATURE";
@@ -62,6 +62,7 @@ public class InAppBilling {
         sBusy = false;
 
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        intent.setPackage("com.android.vending");
         sContext.bindService(intent, sConnection, Context.BIND_AUTO_CREATE);
     }
 

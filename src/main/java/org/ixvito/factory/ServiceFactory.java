@@ -1,7 +1,7 @@
 package org.ixvito.factory;
 
-import org.oauth.model.ServiceConfig;
-import org.oauth.service.OAuthService;
+import org.scribe.model.OAuthConfig;
+import org.scribe.oauth.OAuthService;
 
 /**
  * 各コンシューマーが展開する必要のあるServiceFactory.
@@ -11,5 +11,5 @@ public interface ServiceFactory {
 	/**
 	 * Builds an OAuthService from the given configuration.
 	 */
-	public OAuthService createService(ServiceConfig request);
+	public OAuthService createService(OAuthConfig request);
 }

@@ -1,0 +1,6 @@
+package com.amoad.amoadsdk;
+
+enum LoadStep {
+	LoadParam,
+	SaveCache
+}
