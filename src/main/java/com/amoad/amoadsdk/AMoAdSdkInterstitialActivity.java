@@ -592,6 +592,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		AdUtil.init(this);
+		readIntentExtras();
 
 		int count = AdUtil.getLaunchCount(this);
 		// Every creation counts as a launch, including ones that end up showing no ad.

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -46,9 +47,17 @@ public class MainActivityTest {
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
+	/** MainActivity as the launcher starts it. */
+	static ActivityController<MainActivity> launch() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, intent).setup();
+	}
+
 	@Test
 	public void startShowsTheCpuDialogWhoseButtonEndsTheApp() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = launch();
 		MainActivity activity = controller.get();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -68,7 +77,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backOnTheCpuDialogEndsTheApp() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = launch();
 
 		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
