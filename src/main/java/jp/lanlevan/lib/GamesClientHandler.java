@@ -14,7 +14,6 @@ public class GamesClientHandler implements GamesClient.Callbacks {
 
     private Activity mActivity;
     private final int mSignInRequestCode;
-    private final int mErrorRequestCode;
     private BackgroundTaskStarter mListener;
     private GamesClient mGamesClient;
 
@@ -22,11 +21,11 @@ public class GamesClientHandler implements GamesClient.Callbacks {
     private boolean mUserInitiated = false;
     private String mPendingId;
 
+    // errorRequestCode is for the services' error dialog, which this sign-in never needs.
     public GamesClientHandler(Activity activity, int signInRequestCode, int errorRequestCode) {
 
         mActivity = activity;
         mSignInRequestCode = signInRequestCode;
-        mErrorRequestCode = errorRequestCode;
 
     }
 
