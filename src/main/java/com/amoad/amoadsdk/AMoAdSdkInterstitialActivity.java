@@ -259,6 +259,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 		ViewGroup.LayoutParams lp2 = bodyLayout.getLayoutParams();
 		lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		lp2.height = height;
+		bodyLayout.setLayoutParams(lp2);
 	}
 
 	/**
@@ -292,7 +293,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 		if (forced) {
 		} else {
 			// (1) 表示回数
-			cond &= (maxCount == 0 || execCount <= maxCount);
+			cond &= (maxCount == 0 || execCount < maxCount);
 
 			// (2) 間引き頻度
 			cond &= (freq == 0 || AdUtil.frequencyValue() % freq == 0);
@@ -415,7 +416,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setAppCacheEnabled(true);
 			webView.getSettings().setAppCacheMaxSize(4194304L);
-			webView.getSettings().setAppCachePath("/amoad/adChash");
+			webView.getSettings().setAppCachePath(getCacheDir().getPath() + "/amoad/adChash");
 			webView.getSettings().setCacheMode(-1);
 			webView.setScrollBarStyle(0);
 			webView.clearCache(true);

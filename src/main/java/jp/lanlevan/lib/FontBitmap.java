@@ -84,8 +84,9 @@ public class FontBitmap {
         // Get the width in pixels of the substring using the paint
         lineWidth = (int)FloatMath.ceil(paint.measureText(text, startIndex, endIndex));
 
-        // Check if the length of the line is bigger than the max allowed width of the line (0: no limit)
-        if (maxWidth > 0 && lineWidth > maxWidth) break;
+        // Check if the length of the line is bigger than the max allowed width of the line (0: no limit);
+        // a line always takes at least one character
+        if (maxWidth > 0 && lineWidth > maxWidth && lastIndex > 0) break;
 
         // The line still fits, remember its length
         lastIndex = endIndex - startIndex;

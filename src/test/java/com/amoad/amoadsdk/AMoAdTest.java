@@ -144,7 +144,7 @@ public class AMoAdTest {
 	@Test
 	public void splashClosesAtOnceWhenTheRulesHideTheAdOrTheServerIsDown() throws Exception {
 		String today = new SimpleDateFormat("EEEE", Locale.US).format(Calendar.getInstance().getTime()).toLowerCase(Locale.US);
-		String[] hiding = { "{\"enabled\":false}", "{\"" + today + "Enabled\":false}", "{\"maxCount\":1}",
+		String[] hiding = { "{\"enabled\":false}", "{\"" + today + "Enabled\":false}", "{\"maxCount\":1}", "{\"maxCount\":2}",
 				"{\"fromHHMM\":2358,\"toHHMM\":1}", "{\"minExecCount\":50}" };
 		for (String change : hiding) {
 			AdUtil.setExecCount(main, 2);

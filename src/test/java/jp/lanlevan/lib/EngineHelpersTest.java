@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -129,7 +130,7 @@ public class EngineHelpersTest {
 	}
 
 	@Test
-	public void bitmapStringWrapsAtTheWidthAndFillsFiveSlotsPerCharacter() {
+	public void bitmapStringWrapsAtTheWidthAndFillsFiveSlotsPerCharacter() throws Exception {
 		Paint paint = new Paint();
 		paint.setTextSize(20);
 		paint.setTypeface(Typeface.create("sans", Typeface.NORMAL));
@@ -148,6 +149,13 @@ public class EngineHelpersTest {
 		assertEquals(0, slots[17]);
 		assertEquals(lineHeight, slots[18]);
 		assertEquals(lineHeight, slots[20]);
+
+		// a width narrower than one character still gives one character a line
+		FutureTask<String> narrow = new FutureTask<>(() -> FontBitmap.createBitmapString("ab", "sans", 20, 1, 0, new char[1 + 5 * 2]));
+		Thread thread = new Thread(narrow);
+		thread.setDaemon(true);
+		thread.start();
+		assertEquals("a \nb \n", narrow.get(30, TimeUnit.SECONDS));
 	}
 
 	@Test
