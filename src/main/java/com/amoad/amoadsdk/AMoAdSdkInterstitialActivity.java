@@ -180,7 +180,6 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 	private void deleteCacheFile(boolean force) {
 		synchronized (AdUtil.cacheLock) {
 			if (force && getFileStreamPath("interstitialCache.html").exists()) {
-				String message = "削除 Cache File=" + getFileStreamPath("interstitialCache.html").getAbsolutePath();
 				getFileStreamPath("interstitialCache.html").delete();
 			}
 		}
@@ -267,7 +266,6 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 	 * that activity in a new task and finishes.
 	 */
 	final void startCallback() {
-		String msg = "Callback start! callbackPackageName=" + callbackPackage + ".callbackClassName=" + callbackClass;
 		if (callbackPackage != null && callbackClass != null) {
 			Intent intent = new Intent("android.intent.action.MAIN");
 			intent.setClassName(callbackPackage, callbackClass);
@@ -290,8 +288,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 	 */
 	final boolean isShowable() {
 		boolean cond = true;
-		if (forced) {
-		} else {
+		if (!forced) {
 			// (1) 表示回数
 			cond &= (maxCount == 0 || execCount < maxCount);
 
@@ -437,7 +434,6 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 			execCount = AdUtil.getExecCount(this) + 1;
 			AdUtil.setExecCount(this, execCount);
 		} else {
-			String msg = "スプラッシュ表示判断 enabled=" + enabled + "isSplashAdDisped()=" + isShowable();
 			startCallback();
 		}
 	}
@@ -558,7 +554,6 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 			execCount = AdUtil.getExecCount(this);
 
 			interstitialParam = AdUtil.parseInterstitialParam(AdUtil.getParamSource());
-			String loadingMessage = "loadInterstitialParam end." + "interstitialParam=" + interstitialParam;
 
 			if (interstitialParam.flag) {
 				enabled = interstitialParam.readBoolean(ConfigKey.enabled);

@@ -64,11 +64,9 @@ abstract class BaseConverter {
     }
 
     public String getString(Object paramObject) {
-        Object localObject = null;
         if (paramObject == null) {
-            return (String) localObject;
+            return null;
         }
-        localObject = asString(paramObject);
-        return (String) localObject;
+        return asString(paramObject);
     }
 }

@@ -16,8 +16,7 @@ public final class BytesConverter extends BaseConverter {
 
     protected static String bytesToString(byte[] paramArrayOfByte) {
         try {
-            String str = new String(paramArrayOfByte, "UTF-8");
-            return str;
+            return new String(paramArrayOfByte, "UTF-8");
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             throw new TypeMismatchException(localUnsupportedEncodingException, String.class, paramArrayOfByte);
         }

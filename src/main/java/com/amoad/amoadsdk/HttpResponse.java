@@ -62,7 +62,6 @@ final class HttpResponse {
 				if (conn != null) {
 					conn.disconnect();
 				}
-				String S = "sb.lehgth=" + sb.length() + " contents.length=" + (body == null ? 0 : body.length());
 			}
 		} else {
 			headers = new HashMap();

@@ -14,7 +14,6 @@ public final class WallWebViewClient extends WebViewClient {
   }
 
   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-    String logMessage = "shouldOverrideUrlLoading2: url=" + url;
     if (url.startsWith("market://details?id="))
       this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     else {

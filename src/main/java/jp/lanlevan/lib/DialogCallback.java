@@ -39,8 +39,6 @@ final class DialogCallback implements DialogInterface.OnCancelListener, DialogIn
     public final void onDismiss(DialogInterface dialog) {
 
         // Dismiss fires after click or cancel, so result is final by now.
-        final String message = "dialog id: " + dialogId + " result: " + result;
-
         Dialog.result(dialogId, result);
 
     }

@@ -105,16 +105,14 @@ public class FontBitmap {
 
   public static void getStrings(String keys[], String[] values, int valuesPtr)
   {
-    String key = "key " + valuesPtr;
     Resources res = sContext.getResources();
     int id = 0;
-    String originStr = "", str = "";
+    String originStr = "";
     String packageName = sContext.getPackageName();
     for (int i = 0; i < valuesPtr; i++)
     {
       id = res.getIdentifier(keys[i], "string", packageName);
       originStr = res.getString(id);
-      str = keys[i] + ' ' + originStr;
       values[i] = originStr;
     }
   }
@@ -196,20 +194,17 @@ public class FontBitmap {
 
     ValueBatch valueBatch = computeTextProperty(text, widthContent, heightContent, paint);
 
-    paint.getFontMetricsInt();
-
     int topLineOffset = 0, xAxis, width, height, currentLineHeight = valueBatch.stride, currentLineLenth = 0;
     String[] lines = valueBatch.values;
-    String line, bufferString = "";
+    String bufferString = "";
 
     // The first slot flags the native byte order (1 for big-endian)
     bytes[0] = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN ? (char)1 : 0;
 
     // Each character takes five slots: character, x, y, width, height
     int index = 1;
-    for (String str : lines)
+    for (String line : lines)
     {
-      line = str;
       xAxis = 0;
       currentLineLenth = line.length();
       for (int i = 0; i < currentLineLenth; i = i + 2)

@@ -122,7 +122,7 @@ public class InAppBilling {
             // The purchase UI result comes back through onActivityResult with sRequestCode; the
             // three zeros are the flag mask, flag values and extra flags.
             sContext.startIntentSenderForResult(pendingIntent.getIntentSender(), sRequestCode,
-                    new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                    new Intent(), 0, 0, 0);
 
             return 0;
         } catch (IntentSender.SendIntentException e) {

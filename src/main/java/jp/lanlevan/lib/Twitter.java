@@ -88,8 +88,6 @@ public class Twitter {
 
             Response response = request.send();
 
-            String codeLog = "HTTP status code: " + response.getCode();
-            String messageLog = "HTTP status message: " + response.getMessage();
             // OAuthError also reports success: 0 when the post worked, otherwise the HTTP status
             // code.
             OAuthError(response.isSuccessful() ? 0 : response.getCode());

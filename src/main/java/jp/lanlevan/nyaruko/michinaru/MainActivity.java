@@ -111,8 +111,7 @@ public class MainActivity extends a implements LoaderCallbacks<String>, Backgrou
 					R.anim.amoadsdk_wall_animation_zoom_in_with_fade_in, R.anim.amoadsdk_wall_animation_open_exit,
 					0x3039);
 
-			String s = "onCreate " + this + " count " + count;
-			// Counts onCreate calls in this process; the string built above is not used.
+			// Counts onCreate calls in this process.
 			count++;
 		}
 	}
@@ -128,7 +127,6 @@ public class MainActivity extends a implements LoaderCallbacks<String>, Backgrou
 		if (sLoadLibrary) {
 			InAppBilling.dispose();
 		}
-		String s = "onDestroy " + this;
 	}
 
 	@Override
@@ -153,13 +151,11 @@ public class MainActivity extends a implements LoaderCallbacks<String>, Backgrou
 	@Override
 	protected void onPause() {
 		super.onPause();
-		String s = "onPause " + this;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String s = "onResume " + this;
 	}
 
 	@Override
@@ -179,7 +175,6 @@ public class MainActivity extends a implements LoaderCallbacks<String>, Backgrou
 		if (sLoadLibrary) {
 			gamesClientHandler.onStart(this);
 		}
-		String s = "onStart " + this;
 	}
 
 	@Override
@@ -198,7 +193,6 @@ public class MainActivity extends a implements LoaderCallbacks<String>, Backgrou
 				Process.exit();
 			}
 		}
-		String s = "onStop " + this;
 	}
 
 	void showErrorDialog() {
