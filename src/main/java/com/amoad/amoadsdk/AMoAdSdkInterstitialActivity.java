@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -138,9 +139,9 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 			try {
 				con = openConnection2(urlStr);
 				if (con != null) {
-					// Mode 0 is private and truncates, so each download replaces the previous
-					// cache rather than appending.
-					out = openFileOutput("interstitialCache.html", 0);
+					// Private mode truncates, so each download replaces the previous cache rather
+					// than appending.
+					out = openFileOutput("interstitialCache.html", MODE_PRIVATE);
 					InputStream in = con.getInputStream();
 					int len;
 					while ((len = in.read(buffer, 0, buffer.length)) != -1) {
@@ -267,7 +268,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 	 */
 	final void startCallback() {
 		if (callbackPackage != null && callbackClass != null) {
-			Intent intent = new Intent("android.intent.action.MAIN");
+			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.setClassName(callbackPackage, callbackClass);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
@@ -414,8 +415,8 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 			webView.getSettings().setAppCacheEnabled(true);
 			webView.getSettings().setAppCacheMaxSize(4194304L);
 			webView.getSettings().setAppCachePath(getCacheDir().getPath() + "/amoad/adChash");
-			webView.getSettings().setCacheMode(-1);
-			webView.setScrollBarStyle(0);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			webView.clearCache(true);
 			webView.setWebChromeClient(new InterstitialChromeClient(this));
 			webView.setWebViewClient(new InterstitialWebViewClient(this));

@@ -15,18 +15,18 @@ public final class WallWebViewClient extends WebViewClient {
 
   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     if (url.startsWith("market://details?id="))
-      this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+      this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     else {
       ConfigMap marketConfig = AdUtil.findMarketConfig(url);
       ConfigMap altMarketConfig;
       if (marketConfig.flag)
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketConfig.getString(ConfigKey.marketUrl))));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketConfig.getString(ConfigKey.marketUrl))));
       else {
         altMarketConfig = AdUtil.findAltMarketConfig(url);
         if (altMarketConfig.flag)
-          this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(altMarketConfig.getString(ConfigKey.marketUrl))));
+          this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(altMarketConfig.getString(ConfigKey.marketUrl))));
         else
-          this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+          this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
       }
     }
 

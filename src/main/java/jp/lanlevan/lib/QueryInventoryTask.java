@@ -21,7 +21,7 @@ final class QueryInventoryTask implements Runnable {
                     InAppBilling.sContext.getPackageName(), InAppBilling.ITEM_TYPE_INAPP, querySkus);
 
             int response = InAppBilling.getResponseCodeFromBundle(skuDetails);
-            if (response != 0) {
+            if (response != InAppBilling.BILLING_RESPONSE_RESULT_OK) {
                 InAppBilling.queryInventoryError(response);
                 return;
             }

@@ -101,7 +101,7 @@ public class MainActivity extends a implements LoaderCallbacks<String>, Backgrou
 			// in-app billingの初期化
 			InAppBilling.init(this, 10001);
 
-			gamesClientHandler.setup(this, 1);
+			gamesClientHandler.setup(this, GamesClientHandler.CLIENT_GAMES);
 
 			// ランキングの初期化
 			Leaderboard.init(this, handler, gamesClientHandler, 5001);
