@@ -9,7 +9,7 @@ import org.scribe.model.Token;
  */
 public interface ResponseExtractor {
 	/**
-	 * Parses a response string into a Token, despite the parameter name.
+	 * Parses a response string into a Token.
 	 */
-	public Token extract(String request);
+	public Token extract(String response);
 }

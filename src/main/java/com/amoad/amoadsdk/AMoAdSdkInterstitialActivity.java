@@ -94,7 +94,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 	 * Returns an already connected GET connection, or null on any failure; the caller owns the
 	 * returned connection and must disconnect it.
 	 */
-	private static HttpURLConnection openConnection2(String urlStr) {
+	private static HttpURLConnection openGetConnection(String urlStr) {
 		HttpURLConnection con = null;
 		try {
 			URL url = new URL(urlStr);
@@ -137,7 +137,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 			byte[] buffer = new byte[1024];
 			HttpURLConnection con = null;
 			try {
-				con = openConnection2(urlStr);
+				con = openGetConnection(urlStr);
 				if (con != null) {
 					// Private mode truncates, so each download replaces the previous cache rather
 					// than appending.
@@ -256,10 +256,10 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 		int bottom = (int) (0.0 * sm.layoutScale);
 		int height = (int) sm.contentHeight - top - bottom;
 
-		ViewGroup.LayoutParams lp2 = bodyLayout.getLayoutParams();
-		lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		lp2.height = height;
-		bodyLayout.setLayoutParams(lp2);
+		ViewGroup.LayoutParams layoutParams = bodyLayout.getLayoutParams();
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		layoutParams.height = height;
+		bodyLayout.setLayoutParams(layoutParams);
 	}
 
 	/**
@@ -498,15 +498,15 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 				boolean toastShow = json.getBoolean(ConfigKey.show, false);
 				boolean toastHide = json.getBoolean(ConfigKey.hide, false);
 				if (toastShow) {
-					DisplayMetrics metri = new DisplayMetrics();
-					getWindowManager().getDefaultDisplay().getMetrics(metri);
+					DisplayMetrics metrics = new DisplayMetrics();
+					getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 					loadingToast = new Toast(this);
 					loadingToast.setView(new ProgressBar(this, null, android.R.attr.progressBarStyleInverse));
 					loadingToast.setDuration(Toast.LENGTH_LONG);
 					// Offsets are in scaled pixels, e.g. 15 at scaledDensity 2.0 gives 30 pixels
 					// from the bottom.
-					loadingToast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, (int) (2 * metri.scaledDensity), (int) (15 * metri.scaledDensity));
+					loadingToast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, (int) (2 * metrics.scaledDensity), (int) (15 * metrics.scaledDensity));
 					loadingToast.show();
 				} else if (toastHide) {
 					if (loadingToast != null) {
@@ -605,13 +605,13 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 		if (id == 2) {
 			startCallback();
 		} else if (id == 1) {
-			DisplayMetrics metri = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(metri);
+			DisplayMetrics metrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 			loadingToast = new Toast(this);
 			loadingToast.setView(new ProgressBar(this));
 			loadingToast.setDuration(Toast.LENGTH_LONG);
-			loadingToast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, (int) (2 * metri.scaledDensity), (int) (15 * metri.scaledDensity));
+			loadingToast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, (int) (2 * metrics.scaledDensity), (int) (15 * metrics.scaledDensity));
 			loadingToast.show();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

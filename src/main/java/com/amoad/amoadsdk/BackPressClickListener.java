@@ -7,12 +7,12 @@ final class BackPressClickListener
 {
   final AMoAdSdkWallActivity activity;
 
-  BackPressClickListener(AMoAdSdkWallActivity paramAMoAdSdkWallActivity)
+  BackPressClickListener(AMoAdSdkWallActivity activity)
   {
-    this.activity = paramAMoAdSdkWallActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.onBackPressed();
   }

@@ -1,72 +1,72 @@
 package com.amoad.amoadsdk;
 
 abstract class BaseConverter {
-    Integer asInteger(Object paramObject) {
-        throw new TypeMismatchException(Integer.class, paramObject);
+    Integer asInteger(Object value) {
+        throw new TypeMismatchException(Integer.class, value);
     }
 
-    Boolean asBoolean(Object paramObject) {
-        throw new TypeMismatchException(Boolean.class, paramObject);
+    Boolean asBoolean(Object value) {
+        throw new TypeMismatchException(Boolean.class, value);
     }
 
-    String asString(Object paramObject) {
-        throw new TypeMismatchException(String.class, paramObject);
+    String asString(Object value) {
+        throw new TypeMismatchException(String.class, value);
     }
 
-    private Integer parseInteger(Object paramObject, boolean paramBoolean) {
-        Integer localInteger = null;
-        if (paramObject == null) {
-            if (!paramBoolean) {
+    private Integer parseInteger(Object value, boolean allowNull) {
+        Integer result = null;
+        if (value == null) {
+            if (!allowNull) {
                 throw new TypeMismatchException(Integer.class, null);
             }
         } else {
-            localInteger = asInteger(paramObject);
+            result = asInteger(value);
         }
-        return localInteger;
+        return result;
     }
 
-    public Integer getInteger(Object paramObject) {
-        return parseInteger(paramObject, true);
+    public Integer getInteger(Object value) {
+        return parseInteger(value, true);
     }
 
-    public Integer convertInteger(Object paramObject, boolean paramBoolean, Integer paramInteger) {
+    public Integer convertInteger(Object value, boolean allowNull, Integer defaultValue) {
         try {
-            paramInteger = parseInteger(paramObject, paramBoolean);
-        } catch (TypeMismatchException localTypeMismatchException) {
+            defaultValue = parseInteger(value, allowNull);
+        } catch (TypeMismatchException ex) {
             // keep the given default
         }
-        return paramInteger;
+        return defaultValue;
     }
 
-    private Boolean parseBoolean(Object paramObject, boolean paramBoolean) {
-        Boolean localBoolean = null;
-        if (paramObject == null) {
-            if (!paramBoolean) {
+    private Boolean parseBoolean(Object value, boolean allowNull) {
+        Boolean result = null;
+        if (value == null) {
+            if (!allowNull) {
                 throw new TypeMismatchException(Boolean.class, null);
             }
         } else {
-            localBoolean = asBoolean(paramObject);
+            result = asBoolean(value);
         }
-        return localBoolean;
+        return result;
     }
 
-    public Boolean getBoolean(Object paramObject) {
-        return parseBoolean(paramObject, true);
+    public Boolean getBoolean(Object value) {
+        return parseBoolean(value, true);
     }
 
-    public Boolean convertBoolean(Object paramObject, boolean paramBoolean, Boolean paramBoolean1) {
+    public Boolean convertBoolean(Object value, boolean allowNull, Boolean defaultValue) {
         try {
-            paramBoolean1 = parseBoolean(paramObject, paramBoolean);
-        } catch (TypeMismatchException localTypeMismatchException) {
+            defaultValue = parseBoolean(value, allowNull);
+        } catch (TypeMismatchException ex) {
             // keep the given default
         }
-        return paramBoolean1;
+        return defaultValue;
     }
 
-    public String getString(Object paramObject) {
-        if (paramObject == null) {
+    public String getString(Object value) {
+        if (value == null) {
             return null;
         }
-        return asString(paramObject);
+        return asString(value);
     }
 }

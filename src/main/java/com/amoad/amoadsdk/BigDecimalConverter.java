@@ -3,24 +3,24 @@ package com.amoad.amoadsdk;
 import java.math.BigDecimal;
 
 public final class BigDecimalConverter extends BaseConverter {
-    protected static Integer toInteger(BigDecimal paramBigDecimal) {
-        return Integer.valueOf(paramBigDecimal.toBigInteger().toString());
+    protected static Integer toInteger(BigDecimal value) {
+        return Integer.valueOf(value.toBigInteger().toString());
     }
 
-    protected static Boolean toBoolean(BigDecimal paramBigDecimal) {
-        String str = paramBigDecimal.toBigInteger().toString();
+    protected static Boolean toBoolean(BigDecimal value) {
+        String str = value.toBigInteger().toString();
         return !str.equals("0");
     }
 
-    protected final String asString(Object paramObject) {
-        return ((BigDecimal) paramObject).toString();
+    protected final String asString(Object value) {
+        return ((BigDecimal) value).toString();
     }
 
-    protected final Boolean asBoolean(Object paramObject) {
-        return toBoolean((BigDecimal) paramObject);
+    protected final Boolean asBoolean(Object value) {
+        return toBoolean((BigDecimal) value);
     }
 
-    protected final Integer asInteger(Object paramObject) {
-        return toInteger((BigDecimal) paramObject);
+    protected final Integer asInteger(Object value) {
+        return toInteger((BigDecimal) value);
     }
 }

@@ -1,27 +1,27 @@
 package com.amoad.amoadsdk;
 
 public final class BooleanConverter extends BaseConverter {
-    protected static Integer booleanToInteger(Boolean paramBoolean) {
+    protected static Integer booleanToInteger(Boolean value) {
         int i = 0;
-        if (paramBoolean) {
+        if (value) {
             i = 1;
         }
         return Integer.valueOf(i);
     }
 
-    protected static String booleanToString(Boolean paramBoolean) {
-        return paramBoolean ? "true" : "false";
+    protected static String booleanToString(Boolean value) {
+        return value ? "true" : "false";
     }
 
-    protected final String asString(Object paramObject) {
-        return booleanToString((Boolean) paramObject);
+    protected final String asString(Object value) {
+        return booleanToString((Boolean) value);
     }
 
-    protected final Boolean asBoolean(Object paramObject) {
-        return (Boolean) paramObject;
+    protected final Boolean asBoolean(Object value) {
+        return (Boolean) value;
     }
 
-    protected final Integer asInteger(Object paramObject) {
-        return booleanToInteger((Boolean) paramObject);
+    protected final Integer asInteger(Object value) {
+        return booleanToInteger((Boolean) value);
     }
 }

@@ -1,19 +1,19 @@
 package com.amoad.amoadsdk;
 
 public final class ByteConverter extends BaseConverter {
-    protected static Boolean byteToBoolean(Byte paramByte) {
-        return paramByte.byteValue() != 0;
+    protected static Boolean byteToBoolean(Byte value) {
+        return value.byteValue() != 0;
     }
 
-    protected final String asString(Object paramObject) {
-        return ((Byte) paramObject).toString();
+    protected final String asString(Object value) {
+        return ((Byte) value).toString();
     }
 
-    protected final Boolean asBoolean(Object paramObject) {
-        return byteToBoolean((Byte) paramObject);
+    protected final Boolean asBoolean(Object value) {
+        return byteToBoolean((Byte) value);
     }
 
-    protected final Integer asInteger(Object paramObject) {
-        return Integer.valueOf(((Byte) paramObject).intValue());
+    protected final Integer asInteger(Object value) {
+        return Integer.valueOf(((Byte) value).intValue());
     }
 }

@@ -3,34 +3,34 @@ package com.amoad.amoadsdk;
 import java.io.UnsupportedEncodingException;
 
 public final class BytesConverter extends BaseConverter {
-    protected static Integer bytesToInteger(byte[] paramArrayOfByte) {
-        if (paramArrayOfByte == null) {
-            throw new TypeMismatchException(Integer.class, paramArrayOfByte);
+    protected static Integer bytesToInteger(byte[] bytes) {
+        if (bytes == null) {
+            throw new TypeMismatchException(Integer.class, bytes);
         }
-        return ConverterRegistry.stringConverter.getInteger(ConverterRegistry.bytesConverter.getString(paramArrayOfByte));
+        return ConverterRegistry.stringConverter.getInteger(ConverterRegistry.bytesConverter.getString(bytes));
     }
 
-    protected static Boolean bytesToBoolean(byte[] paramArrayOfByte) {
-        throw new TypeMismatchException(Boolean.class, paramArrayOfByte);
+    protected static Boolean bytesToBoolean(byte[] bytes) {
+        throw new TypeMismatchException(Boolean.class, bytes);
     }
 
-    protected static String bytesToString(byte[] paramArrayOfByte) {
+    protected static String bytesToString(byte[] bytes) {
         try {
-            return new String(paramArrayOfByte, "UTF-8");
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-            throw new TypeMismatchException(localUnsupportedEncodingException, String.class, paramArrayOfByte);
+            return new String(bytes, "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            throw new TypeMismatchException(ex, String.class, bytes);
         }
     }
 
-    protected final Integer asInteger(Object paramObject) {
-        return bytesToInteger((byte[]) paramObject);
+    protected final Integer asInteger(Object value) {
+        return bytesToInteger((byte[]) value);
     }
 
-    protected final Boolean asBoolean(Object paramObject) {
-        return bytesToBoolean((byte[]) paramObject);
+    protected final Boolean asBoolean(Object value) {
+        return bytesToBoolean((byte[]) value);
     }
 
-    protected final String asString(Object paramObject) {
-        return bytesToString((byte[]) paramObject);
+    protected final String asString(Object value) {
+        return bytesToString((byte[]) value);
     }
 }

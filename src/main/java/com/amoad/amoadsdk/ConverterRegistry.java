@@ -26,28 +26,28 @@ abstract class ConverterRegistry {
 
   protected static final BigDecimalConverter bigDecimalConverter = new BigDecimalConverter();
 
-  public static Boolean toBooleanOrDefault(Object paramObject, Boolean paramBoolean)
+  public static Boolean toBooleanOrDefault(Object value, Boolean defaultValue)
   {
-    return objectConverter.convertBoolean(paramObject, false, paramBoolean);
+    return objectConverter.convertBoolean(value, false, defaultValue);
   }
 
-  public static Integer toInteger(Object paramObject)
+  public static Integer toInteger(Object value)
   {
-    return objectConverter.getInteger(paramObject);
+    return objectConverter.getInteger(value);
   }
 
-  public static Integer toIntegerOrDefault(Object paramObject, Integer paramInteger)
+  public static Integer toIntegerOrDefault(Object value, Integer defaultValue)
   {
-    return objectConverter.convertInteger(paramObject, false, paramInteger);
+    return objectConverter.convertInteger(value, false, defaultValue);
   }
 
-  public static Boolean toBoolean(Object paramObject)
+  public static Boolean toBoolean(Object value)
   {
-    return objectConverter.getBoolean(paramObject);
+    return objectConverter.getBoolean(value);
   }
 
-  public static String toStringValue(Object paramObject)
+  public static String toStringValue(Object value)
   {
-    return objectConverter.getString(paramObject);
+    return objectConverter.getString(value);
   }
 }

@@ -5,9 +5,9 @@ final class RefreshRunnable
 {
   final WallController owner;
 
-  RefreshRunnable(WallController paramWallController)
+  RefreshRunnable(WallController controller)
   {
-    this.owner = paramWallController;
+    this.owner = controller;
   }
 
   public final void run()

@@ -5,9 +5,9 @@ final class ReloadRunnable
 {
   final AMoAdSdkWallActivity activity;
 
-  ReloadRunnable(AMoAdSdkWallActivity paramAMoAdSdkWallActivity)
+  ReloadRunnable(AMoAdSdkWallActivity activity)
   {
-    this.activity = paramAMoAdSdkWallActivity;
+    this.activity = activity;
   }
 
   public final void run()

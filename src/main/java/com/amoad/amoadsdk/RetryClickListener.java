@@ -7,12 +7,12 @@ final class RetryClickListener
 {
   final AMoAdSdkWallActivity activity;
 
-  RetryClickListener(AMoAdSdkWallActivity paramAMoAdSdkWallActivity)
+  RetryClickListener(AMoAdSdkWallActivity activity)
   {
-    this.activity = paramAMoAdSdkWallActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.finishWithResult(100);
   }

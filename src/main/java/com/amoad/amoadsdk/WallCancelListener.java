@@ -7,12 +7,12 @@ final class WallCancelListener
 {
   final AMoAdSdkWallActivity activity;
 
-  WallCancelListener(AMoAdSdkWallActivity paramAMoAdSdkWallActivity)
+  WallCancelListener(AMoAdSdkWallActivity activity)
   {
-    this.activity = paramAMoAdSdkWallActivity;
+    this.activity = activity;
   }
 
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     this.activity.cancelWall();
   }

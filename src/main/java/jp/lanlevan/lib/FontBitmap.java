@@ -103,13 +103,13 @@ public class FontBitmap {
 
   private static native void nativeMakeDictionary(String[] keys, int values);
 
-  public static void getStrings(String keys[], String[] values, int valuesPtr)
+  public static void getStrings(String keys[], String[] values, int count)
   {
     Resources res = sContext.getResources();
     int id = 0;
     String originStr = "";
     String packageName = sContext.getPackageName();
-    for (int i = 0; i < valuesPtr; i++)
+    for (int i = 0; i < count; i++)
     {
       id = res.getIdentifier(keys[i], "string", packageName);
       originStr = res.getString(id);
@@ -194,7 +194,7 @@ public class FontBitmap {
 
     ValueBatch valueBatch = computeTextProperty(text, widthContent, heightContent, paint);
 
-    int topLineOffset = 0, xAxis, width, height, currentLineHeight = valueBatch.stride, currentLineLenth = 0;
+    int topLineOffset = 0, xAxis, width, height, currentLineHeight = valueBatch.stride, currentLineLength = 0;
     String[] lines = valueBatch.values;
     String bufferString = "";
 
@@ -206,8 +206,8 @@ public class FontBitmap {
     for (String line : lines)
     {
       xAxis = 0;
-      currentLineLenth = line.length();
-      for (int i = 0; i < currentLineLenth; i = i + 2)
+      currentLineLength = line.length();
+      for (int i = 0; i < currentLineLength; i = i + 2)
       {
         bytes[index++] = line.charAt(i);
         xAxis = (int)paint.measureText(line, 0, i);

@@ -11,5 +11,5 @@ public interface ServiceFactory {
 	/**
 	 * Builds an OAuthService from the given configuration.
 	 */
-	public OAuthService createService(OAuthConfig request);
+	public OAuthService createService(OAuthConfig config);
 }

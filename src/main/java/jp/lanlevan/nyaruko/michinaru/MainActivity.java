@@ -130,11 +130,11 @@ public class MainActivity extends a implements LoaderCallbacks<String>, Backgrou
 	}
 
 	@Override
-	public void onLoadFinished(Loader arg0, String url) {
+	public void onLoadFinished(Loader loader, String result) {
 		synchronized (this) {
 			// Destroying the finished loader lets getLoader return null, so the next
 			// startBackgroundTask starts a fresh one.
-			getSupportLoaderManager().destroyLoader(arg0.getId());
+			getSupportLoaderManager().destroyLoader(loader.getId());
 			// Requests that arrive while a task runs collapse into one rerun, since retry is just
 			// a flag.
 			if (retry) {
@@ -145,7 +145,7 @@ public class MainActivity extends a implements LoaderCallbacks<String>, Backgrou
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	@Override
