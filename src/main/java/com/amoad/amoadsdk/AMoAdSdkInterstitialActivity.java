@@ -74,7 +74,7 @@ public class AMoAdSdkInterstitialActivity extends Activity {
 
 	HashMap<String, String> params = new HashMap<String, String>();
 
-	Handler handler = new LubricatedHandler(this);
+	Handler handler = new InterstitialHandler(this);
 
 	private static ConfigMap interstitialParam = null;
 

@@ -117,7 +117,7 @@ public class FontBitmap {
     }
   }
 
-  private static ValueBatch computeTextProperty(String text, int maxWidthContent, int maxHeightContent, Paint paint)
+  private static TextProperty computeTextProperty(String text, int maxWidthContent, int maxHeightContent, Paint paint)
   {
     Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
 
@@ -146,7 +146,7 @@ public class FontBitmap {
       maxContentWidth = maxWidthContent;
     }
 
-    return new ValueBatch(maxContentWidth, height, lines);
+    return new TextProperty(maxContentWidth, height, lines);
   }
 
   private static int computeX(String line, int widthContent, int horizontalAlignment)
@@ -192,10 +192,10 @@ public class FontBitmap {
   {
     Paint paint = newPaint(fontPath, fontSize, HORIZONTALALIGN_LEFT);
 
-    ValueBatch valueBatch = computeTextProperty(text, widthContent, heightContent, paint);
+    TextProperty textProperty = computeTextProperty(text, widthContent, heightContent, paint);
 
-    int topLineOffset = 0, xAxis, width, height, currentLineHeight = valueBatch.stride, currentLineLength = 0;
-    String[] lines = valueBatch.values;
+    int topLineOffset = 0, xAxis, width, height, currentLineHeight = textProperty.heightPerLine, currentLineLength = 0;
+    String[] lines = textProperty.lines;
     String bufferString = "";
 
     // The first slot flags the native byte order (1 for big-endian)

@@ -14,7 +14,7 @@ public class GamesClientHandler implements GamesClient.Callbacks {
 
     private Activity mActivity;
     private final int mSignInRequestCode;
-    private BackgroundTaskStarter mListener;
+    private SignInListener mListener;
     private GamesClient mGamesClient;
 
     // サインインがランキング要求から始まったか
@@ -29,7 +29,7 @@ public class GamesClientHandler implements GamesClient.Callbacks {
 
     }
 
-    public void setup(BackgroundTaskStarter listener, int clients) {
+    public void setup(SignInListener listener, int clients) {
 
         mListener = listener;
         if ((clients & CLIENT_GAMES) != 0)

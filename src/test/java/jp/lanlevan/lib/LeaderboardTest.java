@@ -55,15 +55,15 @@ public class LeaderboardTest {
 	}
 
 	/** As MainActivity does once the engine is loaded, with a listener of the test's. */
-	private void start(BackgroundTaskStarter listener) {
+	private void start(SignInListener listener) {
 		games = new GamesClientHandler(activity, 9001, 9002);
 		games.setup(listener, 1);
 		games.onStart(activity);
 		Leaderboard.init(activity, new Handler(Looper.getMainLooper()), games, 5001);
 	}
 
-	private static BackgroundTaskStarter recorder() {
-		return new BackgroundTaskStarter() {
+	private static SignInListener recorder() {
+		return new SignInListener() {
 			public void onSignInFailed() {
 				calls.add("failed");
 			}

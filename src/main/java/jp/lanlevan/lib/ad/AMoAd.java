@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.amoad.amoadsdk.AMoAdSdkInterstitialActivity;
 import com.amoad.amoadsdk.AMoAdSdkWallActivity;
-import com.amoad.amoadsdk.at;
+import com.amoad.amoadsdk.WallUpdateChecker;
 
 /**
  * Static holder for one activity plus the animations and request code set by init; every other
@@ -18,7 +18,7 @@ public class AMoAd {
 	static private int sRequestCode;
 
 	static public boolean checkWallUpdate(){
-		return at.c(sContext);
+		return WallUpdateChecker.hasUpdate(sContext);
 	}
 
 	static public void init(Activity activity,int enter,int exit,int request){

@@ -10,7 +10,6 @@ import android.support.v4.content.Loader;
 
 import jp.lanlevan.lib.BackgroundTask;
 import jp.lanlevan.lib.BackgroundTaskListener;
-import jp.lanlevan.lib.BackgroundTaskStarter;
 import jp.lanlevan.lib.CpuFeatures;
 import jp.lanlevan.lib.Dialog;
 import jp.lanlevan.lib.FontBitmap;
@@ -20,12 +19,13 @@ import jp.lanlevan.lib.Launcher;
 import jp.lanlevan.lib.Leaderboard;
 import jp.lanlevan.lib.Notification;
 import jp.lanlevan.lib.Process;
+import jp.lanlevan.lib.SignInListener;
 import jp.lanlevan.lib.ad.AMoAd;
 
 import org.cocos2dx.lib.a;
 
 @SuppressWarnings({ "rawtypes", "unchecked" })
-public class MainActivity extends a implements LoaderCallbacks<String>, BackgroundTaskListener, BackgroundTaskStarter {
+public class MainActivity extends a implements LoaderCallbacks<String>, BackgroundTaskListener, SignInListener {
 	private static final int LOADER_ID = 0;
 	static int count = 0;
 	static boolean sLoadLibrary = false;

@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * The wall update check.
  */
-public final class at {
+public final class WallUpdateChecker {
 
 	/**
 	 * True when the server's wall page changed (its Last-Modified) since the wall was last shown.
 	 */
 	@SuppressWarnings("unchecked")
-	public static boolean c(Context context) {
+	public static boolean hasUpdate(Context context) {
 		AdUtil.init(context);
 		HttpResponse response = new HttpResponse(AdUtil.openConnection(AdUtil.getWallUrl(), "HEAD"), false);
 		for (Map.Entry<String, List<String>> header : ((Map<String, List<String>>) response.headers).entrySet()) {

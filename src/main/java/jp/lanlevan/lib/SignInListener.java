@@ -3,7 +3,7 @@ package jp.lanlevan.lib;
 /**
  * Told how a games sign-in ended.
  */
-public interface BackgroundTaskStarter {
+public interface SignInListener {
 
     public void onSignInFailed();
 

@@ -2,11 +2,11 @@ package com.amoad.amoadsdk;
 
 import android.os.Handler;
 
-final class LubricatedHandler extends Handler {
+final class InterstitialHandler extends Handler {
 
 	final AMoAdSdkInterstitialActivity activity;
 
-	LubricatedHandler(AMoAdSdkInterstitialActivity activity) {
+	InterstitialHandler(AMoAdSdkInterstitialActivity activity) {
 		this.activity = activity;
 	}
 }
