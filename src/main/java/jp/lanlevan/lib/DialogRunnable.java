@@ -6,15 +6,15 @@ final class DialogRunnable implements Runnable {
 
     final String title;
     final String message;
-    final int requestCode;
+    final int dialogId;
     final String positiveText;
     final String negativeText;
 
-    DialogRunnable(String title, String message, int requestCode, String positiveText, String negativeText) {
+    DialogRunnable(String title, String message, int dialogId, String positiveText, String negativeText) {
 
         this.title = title;
         this.message = message;
-        this.requestCode = requestCode;
+        this.dialogId = dialogId;
         this.positiveText = positiveText;
         this.negativeText = negativeText;
 
@@ -28,7 +28,7 @@ final class DialogRunnable implements Runnable {
 
         builder.setTitle(title).setMessage(message);
 
-        final DialogCallback callback = new DialogCallback(requestCode);
+        final DialogCallback callback = new DialogCallback(dialogId);
 
         // One callback serves every button, cancel and dismiss, so the result is reported once, on
         // dismiss.
