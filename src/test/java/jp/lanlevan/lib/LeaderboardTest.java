@@ -57,7 +57,7 @@ public class LeaderboardTest {
 	/** As MainActivity does once the engine is loaded, with a listener of the test's. */
 	private void start(SignInListener listener) {
 		games = new GamesClientHandler(activity, 9001, 9002);
-		games.setup(listener, 1);
+		games.setup(listener, GamesClientHandler.CLIENT_GAMES);
 		games.onStart(activity);
 		Leaderboard.init(activity, new Handler(Looper.getMainLooper()), games, 5001);
 	}
